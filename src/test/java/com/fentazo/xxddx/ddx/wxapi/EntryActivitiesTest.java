@@ -123,7 +123,7 @@ public class EntryActivitiesTest {
     public void furtherReplyThroughOnNewIntentIsHandled() {
         Robolectric.buildActivity(WXEntryActivity.class, reply(WXEntryActivity.class, auth(ErrCode.ERR_USER_CANCEL)))
                 .setup().newIntent(reply(WXEntryActivity.class, auth(ErrCode.ERR_OK)));
-        assertEquals(1, requests().size() * results.size());
+        assertEquals(List.of(1, 1), List.of(requests().size(), results.size()));
     }
 
     @Test
