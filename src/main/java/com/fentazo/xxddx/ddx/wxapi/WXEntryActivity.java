@@ -68,8 +68,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Log.e(TAG, "用户拒绝授权");
-                    // Denied and cancelled logins skip the request and report status 5 straight to
-                    // the game.
+                    // Denied, cancelled and failed logins skip the request and report status 5
+                    // straight to the game.
                     LoginData deniedData = new LoginData();
                     HashMap<String, String> extMap = new HashMap<>();
                     extMap.put("status", "5");
@@ -81,11 +81,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     MainApplication.getInstance().getZqgameSdkListener().onLoginResult(loginReturnData0);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
+                default:
                     Log.e(TAG, "用户取消授权登陆");
                     loginData = new LoginData();
                     HashMap<String, String> extMap1 = new HashMap<>();
                     extMap1.put("status", "5");
-                    extMap1.put("errmsg", "微信用户取消授权登陆");
+                    extMap1.put("errmsg", resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
+                            ? "微信用户取消授权登陆" : "微信登录失败" + resp.errCode);
                     loginData.setEx(extMap1);
                     // 回调给游戏
                     String loginReturnData1 = loginData.toJSON();
@@ -94,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
         }
-        // Finishes after every reply, including error codes with no case, which get no callback.
+        // Finishes after every reply.
         finish();
     }
 }

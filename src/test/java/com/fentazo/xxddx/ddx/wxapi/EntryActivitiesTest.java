@@ -101,11 +101,12 @@ public class EntryActivitiesTest {
     }
 
     @Test
-    public void deniedAndCancelledLoginsTellTheGameStatus5() throws Exception {
+    public void deniedCancelledAndFailedLoginsTellTheGameStatus5() throws Exception {
         assertTrue(finishes(WXEntryActivity.class, auth(ErrCode.ERR_AUTH_DENIED)));
         assertTrue(finishes(WXEntryActivity.class, auth(ErrCode.ERR_USER_CANCEL)));
-        String[] errmsgs = {"微信用户拒绝授权", "微信用户取消授权登陆"};
-        for (int i = 0; i < 2; i++) {
+        assertTrue(finishes(WXEntryActivity.class, auth(ErrCode.ERR_COMM)));
+        String[] errmsgs = {"微信用户拒绝授权", "微信用户取消授权登陆", "微信登录失败-1"};
+        for (int i = 0; i < 3; i++) {
             JSONObject ex = new JSONObject(results.get(i)).getJSONObject("ex");
             assertEquals("5" + errmsgs[i], ex.getString("status") + ex.getString("errmsg"));
         }
@@ -113,9 +114,8 @@ public class EntryActivitiesTest {
     }
 
     @Test
-    public void shareRepliesAndUnhandledCodesPassNothingOnButFinish() {
+    public void shareRepliesPassNothingOnButFinish() {
         assertTrue(finishes(WXEntryActivity.class, new SendMessageToWX.Resp()));
-        assertTrue(finishes(WXEntryActivity.class, auth(ErrCode.ERR_COMM)));
         assertTrue(requests().isEmpty() && results.isEmpty());
     }
 
