@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.talkingsdk.MainApplication;
 import com.talkingsdk.models.LoginData;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -54,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.e(TAG, "收到微信回复" + resp.errCode + ","+ "resp.getType:" + resp.getType());
         // 类型2（分享）不处理登录结果
-        if (resp.getType() != 2) {
+        if (resp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // Any non-share reply with ERR_OK is treated as a login reply and cast.

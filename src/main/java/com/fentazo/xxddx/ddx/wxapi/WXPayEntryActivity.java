@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // yield 11.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Log.d(TAG, "onPayFinish,errCode=" + resp.errCode);
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 result = 10;
             } else {
                 result = 11;
