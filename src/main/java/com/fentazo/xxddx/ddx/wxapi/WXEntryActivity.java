@@ -53,17 +53,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Log.e(TAG, "收到微信回复" + resp.errCode + ","+ "resp.getType:" + resp.getType());
+        Log.e(TAG, "收到微信回复" + resp.errCode + ",resp.getType:" + resp.getType());
         // 类型2（分享）不处理登录结果
         if (resp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // Any non-share reply with ERR_OK is treated as a login reply and cast.
-                    SendAuth.Resp resp0 = (SendAuth.Resp) resp;
-                    Log.e(TAG,resp0.code);
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    Log.e(TAG,authResp.code);
                     loginData = new LoginData();
                     // Concatenation turns a null code into the text "null" rather than throwing.
-                    loginData.setSessionId(""+resp0.code);
+                    loginData.setSessionId(""+authResp.code);
                     // The auth code travels as the session id in the login request.
                     MainApplication.getInstance().getRequestInstance().onLoginedRequest(loginData,4);
                     break;
